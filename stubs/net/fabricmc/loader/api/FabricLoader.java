@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import net.minecraft.class_310;
@@ -41,8 +42,9 @@ public final class FabricLoader {
             File[] jars = new File(class_310.method_1551().field_1697, "mods").listFiles((dir, name) -> name.endsWith(".jar"));
             for (File jar : jars == null ? List.<File>of() : Arrays.stream(jars).sorted().toList()) {
                 try (ZipFile zip = new ZipFile(jar)) {
-                    if (zip.getEntry("fabric.mod.json") != null) {
-                        manifests.add(parse(zip.getInputStream(zip.getEntry("fabric.mod.json"))));
+                    ZipEntry entry = zip.getEntry("fabric.mod.json");
+                    if (entry != null) {
+                        manifests.add(parse(zip.getInputStream(entry)));
                     }
                 }
             }

@@ -24,8 +24,8 @@ public final class Main {
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         start(new File(args[0]), args[1]);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
-            command(line.trim());
+        for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("quit"); ) {
+            command(line);
         }
     }
 

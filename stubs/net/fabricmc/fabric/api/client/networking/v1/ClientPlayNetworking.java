@@ -12,12 +12,13 @@ import server.GameServer;
 public final class ClientPlayNetworking {
 
     public static void send(class_8710 payload) {
-        class_9139<class_9129, class_8710> codec = PayloadTypeRegistry.playC2S().codec(payload.method_56479());
+        class_8710.class_9154<?> type = payload.method_56479();
+        class_9139<class_9129, class_8710> codec = PayloadTypeRegistry.playC2S().codec(type);
         if (codec == null) {
-            throw new IllegalArgumentException("Payload type " + payload.method_56479().id() + " is not registered");
+            throw new IllegalArgumentException("Payload type " + type.id() + " is not registered");
         }
         class_9129 buffer = new class_9129();
         codec.encoder().accept(buffer, payload);
-        GameServer.receive(payload.method_56479(), buffer.bytes());
+        GameServer.receive(type, buffer.bytes());
     }
 }
