@@ -23,7 +23,7 @@ final class DiscordRpcManager {
     private final Logger logger;
     private final BravilorConfig config;
     private Thread callbackThread;
-    private boolean running;
+    private volatile boolean running;
 
     DiscordRpcManager(Logger logger, BravilorConfig config) {
         this.logger = logger;
@@ -39,8 +39,8 @@ final class DiscordRpcManager {
         }
 
         String appId = resolveAppId();
-        if (appId == null || appId.isBlank()) {
-            logger.warn("Discord RPC app id is missing; set -Dflowproject.discord.appId, BRAVILOR_DISCORD_APP_ID, or config/bravilor.json");
+        if (appId == null || appId.isBlank() || appId.equals(DEFAULT_APP_ID)) {
+            logger.warn("Discord RPC app id is missing; set -Dbravilor.discord.appId, BRAVILOR_DISCORD_APP_ID, or config/bravilor.json");
             return;
         }
 
@@ -59,8 +59,7 @@ final class DiscordRpcManager {
             while (running) {
                 DiscordRPC.discordRunCallbacks();
                 try {
-                    // Callbacks are polled every 2 seconds; shutdown's running = false is seen
-                    // only after the current sleep ends.
+                    // Callbacks are polled every 2 seconds; shutdown interrupts the sleep.
                     Thread.sleep(2000L);
                 } catch (InterruptedException ignored) {
                     // An interrupt also ends the loop, and the interrupt flag is restored.
@@ -81,6 +80,13 @@ final class DiscordRpcManager {
             return;
         }
         running = false;
+        // The pump thread ends before the native shutdown and before any new start.
+        callbackThread.interrupt();
+        try {
+            callbackThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         DiscordRPC.discordClearPresence();
         DiscordRPC.discordShutdown();
         logger.info("Discord RPC stopped");

@@ -41,6 +41,7 @@ class BraviLorModTest {
         PrintStream capture = new PrintStream(output, true);
         System.setOut(capture);
         System.setErr(capture);
+        System.setProperty("bravilor.discord.appId", "1");
     }
 
     @AfterEach
@@ -92,7 +93,7 @@ class BraviLorModTest {
         pack("XRay Pack");
         mod("meteor-client", "Meteor Client");
         String out = run(TARGET);
-        assertTrue(out.contains("discord: initialize YOUR_DISCORD_APP_ID"), out);
+        assertTrue(out.contains("discord: initialize 1"), out);
         assertTrue(out.contains("Nick: Steve"), out);
         assertTrue(out.contains("server received bravilor:cheat_report CheatReportPayload[hits=[mod:meteor-client (Meteor Client), pack:file/XRay Pack]]"), out);
     }
@@ -105,6 +106,7 @@ class BraviLorModTest {
         assertEquals(2, count(out, "discord: clear presence"), out);
         assertEquals(2, count(out, "discord: shutdown"), out);
         assertEquals(2, count(out, "server received"), out);
+        assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("bravilor-rpc")));
     }
 
     @Test
@@ -128,6 +130,7 @@ class BraviLorModTest {
 
     @Test
     void appIdPropertyOverConfigOverDefault() throws Exception {
+        System.clearProperty("bravilor.discord.appId");
         config("{\"discordAppId\": \"4242\"}");
         assertTrue(run(TARGET, "disconnect").contains("discord: initialize 4242"));
         System.setProperty("bravilor.discord.appId", "7777");
@@ -136,19 +139,20 @@ class BraviLorModTest {
 
     @Test
     void badOrNullConfigKeepsDefaults() throws Exception {
+        System.clearProperty("bravilor.discord.appId");
         config("{not json");
         String out = run(TARGET, "disconnect");
         assertTrue(out.contains("Failed to read"), out);
-        assertTrue(out.contains("discord: initialize YOUR_DISCORD_APP_ID"), out);
+        assertTrue(out.contains("app id is missing") && !out.contains("discord:"), out);
         config("null");
-        assertTrue(run(TARGET).contains("discord: initialize YOUR_DISCORD_APP_ID"));
+        assertTrue(run(TARGET).contains("app id is missing"));
     }
 
     @Test
     void scanSkipsKnownGoodIdsAndMatchesIdOrNameInAnyCase() throws Exception {
         pack("Vanilla Tweaks");
         mod("sodium", "Sodium Hack Edition");
-        assertFalse(run(TARGET).contains("server received"));
+        assertFalse(run(TARGET, "disconnect").contains("server received"));
         mod("XRayMod", "Plain");
         mod("plain", "Best CHEAT");
         pack("HackPack");
